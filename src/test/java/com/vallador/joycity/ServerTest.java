@@ -1,6 +1,9 @@
 package com.vallador.joycity;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +54,42 @@ public abstract class ServerTest {
         Files.write(new File(data.getRoot(), name).toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * A picture that the server serves under the given name.
+     */
+    protected void picture(String name) throws IOException {
+        Files.copy(new File("stubs/data/blue.png").toPath(), new File(data.getRoot(), name).toPath());
+    }
+
     protected MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * The view of the fragment of exactly this class, among MainActivity's and their children.
+     */
+    protected static View fragmentView(FragmentActivity activity, Class<?> fragmentClass) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == fragmentClass) {
+                return fragment.getView();
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child.getClass() == fragmentClass) {
+                    return child.getView();
+                }
+            }
+        }
+        throw new AssertionError(fragmentClass + " not shown");
+    }
+
+    /**
+     * Lets the answers that are on their way arrive, for a test that expects no change from them.
+     */
+    protected static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /**
