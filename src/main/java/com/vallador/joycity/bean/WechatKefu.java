@@ -1,22 +1,7 @@
 package com.vallador.joycity.bean;
 
-public class WechatKefu {
-    private String name;
-    private String number;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
+/**
+ * 微信客服：与QQ客服相同的名称和号码
+ */
+public class WechatKefu extends Kefu {
 }
