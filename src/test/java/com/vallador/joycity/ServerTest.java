@@ -49,7 +49,7 @@ public abstract class ServerTest {
     }
 
     /**
-     * The server's answer to an action; a JSON text or a picture's bytes.
+     * A file that the server serves, such as the answer to an action ("Banner.json").
      */
     protected void answer(String name, String json) throws IOException {
         Files.write(new File(data.getRoot(), name).toPath(), json.getBytes(StandardCharsets.UTF_8));

@@ -1,6 +1,7 @@
 package com.vallador.joycity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class ToolTest extends ServerTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ladderDrawsTheRedBlockAndStripesBehindTheTitle() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         View bar = LayoutInflater.from(context).inflate(R.layout.layout_title_bar, null);
         int width = UITool.dpToPx(context, 360);
         int height = UITool.dpToPx(context, 40);
