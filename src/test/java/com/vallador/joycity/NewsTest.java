@@ -118,13 +118,13 @@ public class NewsTest extends ServerTest {
     public void articleDetailShowsTitleBodyBackAndOpensDownloads() {
         OfficialItem article = new OfficialItem();
         article.setTitle("公告");
-        article.setContent("<p>正文</p>");
+        article.setContent("<p style=\"color:#b71c1c\">正文 100%</p>");
         Intent intent = new Intent().putExtra("article", article);
         OfficialDetailActivity activity = Robolectric.buildActivity(OfficialDetailActivity.class, intent).setup().get();
         assertEquals("详情", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("公告", activity.getTitle().toString());
         WebView wv_content = (WebView) activity.findViewById(R.id.wv_content);
-        assertTrue(shadowOf(wv_content).getLastLoadData().data.contains("<body><p>正文</p></body>"));
+        assertTrue(shadowOf(wv_content).getLastLoadDataWithBaseURL().data.contains("<body><p style=\"color:#b71c1c\">正文 100%</p></body>"));
 
         shadowOf(wv_content).getDownloadListener().onDownloadStart("http://api.example/app.apk", "", "", "", 0);
         Intent view = shadowOf(activity).getNextStartedActivity();

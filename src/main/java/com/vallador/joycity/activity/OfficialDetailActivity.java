@@ -61,7 +61,7 @@ public class OfficialDetailActivity extends BaseActivity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
-            wv_content.loadData(builder.toString(), "text/html; charset=UTF-8", null);
+            wv_content.loadDataWithBaseURL(null, builder.toString(), "text/html", "UTF-8", null);
         }
     }
 

@@ -124,16 +124,15 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
                         // weiXinUrl is set only after getWeiXinUrl succeeds. Until then a long
                         // press sends code 3, "wait for the image to load", and downloads nothing.
                         if (!TextUtils.isEmpty(weiXinUrl)) {
-                            try {
-                                InputStream is = new URL(weiXinUrl).openStream();
+                            try (InputStream is = new URL(weiXinUrl).openStream()) {
                                 Bitmap tmpBitmap = BitmapFactory.decodeStream(is);
                                 // The millisecond timestamp in the name keeps repeated saves from
                                 // overwriting each other, for example 微信1500000000000.png.
                                 saveMyBitmap("微信" + System.currentTimeMillis() + ".png", tmpBitmap);
-                                is.close();
                                 handler.sendEmptyMessage(1);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
                             }
                         } else {
                             handler.sendEmptyMessage(3);
@@ -167,14 +166,13 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
                         // Same flow as the WeChat long press, but it uses zhiFuBaoUrl and reports
                         // code 2 on success.
                         if (!TextUtils.isEmpty(zhiFuBaoUrl)) {
-                            try {
-                                InputStream is = new URL(zhiFuBaoUrl).openStream();
+                            try (InputStream is = new URL(zhiFuBaoUrl).openStream()) {
                                 Bitmap tmpBitmap = BitmapFactory.decodeStream(is);
                                 saveMyBitmap("支付宝" + System.currentTimeMillis() + ".png", tmpBitmap);
-                                is.close();
                                 handler.sendEmptyMessage(2);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
                             }
                         } else {
                             handler.sendEmptyMessage(3);
@@ -562,9 +560,9 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Message codes: 1 means the WeChat image was saved, 2 the Alipay image, and 3 that no URL is
-     * known yet. The no-argument Handler binds to the Looper of the thread that creates the
-     * fragment.
+     * Message codes: 1 means the WeChat image was saved, 2 the Alipay image, 3 that no URL is
+     * known yet, and 4 that the download or the save failed. The no-argument Handler binds to the
+     * Looper of the thread that creates the fragment.
      */
     Handler handler = new Handler() {
         @Override
@@ -578,6 +576,9 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
             }
             if (msg.what == 3) {
                 ToastTool.showShort(getActivity(), "请等待图片加载完成");
+            }
+            if (msg.what == 4) {
+                ToastTool.showShort(getActivity(), "二维码保存失败");
             }
         }
     };
@@ -600,12 +601,13 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
             e.printStackTrace();
         }
         // PNG is lossless, so the quality value 100 has no effect on the output.
-        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
+            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
-            fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            fOut.close();
         }
     }
 }

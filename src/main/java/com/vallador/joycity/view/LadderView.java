@@ -18,19 +18,20 @@ public class LadderView extends RelativeLayout {
     public LadderView(Context context) {
         super(context);
         this.context = context;
+        setWillNotDraw(false);
     }
 
     public LadderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // A ViewGroup skips onDraw by default. Only this constructor, used when inflating from
-        // XML, turns drawing on; the other two leave it off.
+        // A ViewGroup skips onDraw by default, so every constructor turns drawing on.
         setWillNotDraw(false);
     }
 
     public LadderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        setWillNotDraw(false);
     }
 
     @Override
