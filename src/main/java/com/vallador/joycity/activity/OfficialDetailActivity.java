@@ -1,6 +1,7 @@
 package com.vallador.joycity.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class OfficialDetailActivity extends BaseActivity {
             ws.setUseWideViewPort(true);
             ws.setLoadWithOverviewMode(true);   // 自适应大小
             ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            wv_content.setBackgroundColor(0);   // 透明
+            wv_content.setBackgroundColor(Color.TRANSPARENT);
             wv_content.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -58,7 +59,7 @@ public class OfficialDetailActivity extends BaseActivity {
             // 下载链接交给外部应用打开
             wv_content.setDownloadListener(new MyWebViewDownLoadListener());
             //5.0以上开放混合模式
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             wv_content.loadDataWithBaseURL(null, builder.toString(), "text/html", "UTF-8", null);
