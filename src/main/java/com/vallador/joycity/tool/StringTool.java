@@ -2,7 +2,6 @@ package com.vallador.joycity.tool;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -40,13 +39,10 @@ public class StringTool {
      */
     public static <T> List<T> stringToList(String jsonString, Class<T> beanClazz) {
         // Returns null for a null or empty string. Otherwise it returns whatever JSON.parseArray
-        // yields, and that result replaces the ArrayList created first.
-        List<T> beanList;
+        // yields.
         // 可以选择性判断一下jsonString是否符合Json格式，如果不符合返回null
         if (!"".equals(jsonString) && jsonString != null) {
-            beanList = new ArrayList<T>();
-            beanList = JSON.parseArray(jsonString, beanClazz);
-            return beanList;
+            return JSON.parseArray(jsonString, beanClazz);
         }
         return null;
     }
