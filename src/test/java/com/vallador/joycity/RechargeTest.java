@@ -50,7 +50,7 @@ public class RechargeTest extends ServerTest {
         qr.performLongClick();
         waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         final FourthFragment fragment = (FourthFragment) activity.getSupportFragmentManager().getFragments().get(3);
-        File[] saved = new File(fragment.myJpgPath).listFiles((dir, name) -> name.startsWith(prefix) && name.endsWith(".png"));
+        File[] saved = new File(fragment.qrCodePath).listFiles((dir, name) -> name.startsWith(prefix) && name.endsWith(".png"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
 

@@ -81,7 +81,7 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
     private String weiXinUrl;
     private String zhiFuBaoUrl;
 
-    public String myJpgPath = Environment.getExternalStorageDirectory() + "/JinSha/";
+    public String qrCodePath = Environment.getExternalStorageDirectory() + "/JinSha/";
 
     /**
      * Must start at 1 to match the radio button selected by default. onCheckedChanged only fires
@@ -584,15 +584,15 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
     };
 
     /**
-     * fileName is appended directly because myJpgPath already ends with "/". mkdir creates only
+     * fileName is appended directly because qrCodePath already ends with "/". mkdir creates only
      * the last folder level, so the storage root must already exist.
      */
     public void saveMyBitmap(String fileName, Bitmap mBitmap) throws IOException {
-        File tmp = new File(myJpgPath);
+        File tmp = new File(qrCodePath);
         if (!tmp.exists()) {
             tmp.mkdir();
         }
-        File f = new File(myJpgPath + fileName);
+        File f = new File(qrCodePath + fileName);
         f.createNewFile();
         FileOutputStream fOut = null;
         try {
