@@ -178,12 +178,12 @@ public class NewestFragment extends BaseFragment {
      * @param bannerList 轮播列表
      */
     private void initialBanner(List<Banner> bannerList) {
-        // The creator makes a new BannerAdapter for each page. Each holder keeps its own view
+        // The creator makes a new BannerHolder for each page. Each holder keeps its own view
         // references for UpdateUI.
-        cb_image_ad.setPages(new CBViewHolderCreator<BannerAdapter>() {
+        cb_image_ad.setPages(new CBViewHolderCreator<BannerHolder>() {
                     @Override
-                    public BannerAdapter createHolder() {
-                        return new BannerAdapter();
+                    public BannerHolder createHolder() {
+                        return new BannerHolder();
                     }
                 }, bannerList)
                 .setPageIndicator(new int[]{R.mipmap.ic_page_indicator,
@@ -193,7 +193,7 @@ public class NewestFragment extends BaseFragment {
         cb_image_ad.startTurning(5000);
     }
 
-    class BannerAdapter implements Holder<Banner>{
+    class BannerHolder implements Holder<Banner>{
 
         ImageView iv_banner;
         TextView tv_banner_title;
